@@ -27,13 +27,14 @@ public class Main extends JavaPlugin {
 		if (getConfig().getBoolean("Settings.KillAll")) {
 			// Runs only when Settings.KillAll is true, removing every tracked boss entity at
 			// shutdown.
+			Api.addBosses();
 			for (LivingEntity e : BossControl.Bosses) {
-				Api.addBosses();
 				e.remove();
 			}
 		}
 	}
 	public void onEnable() {
+		plugin = this;
 		Bukkit.getServer().getPluginManager().registerEvents(new GUI(this), this);
 		Bukkit.getServer().getPluginManager().registerEvents(new BossControl(this), this);
 		// Writes config.yml only when the file does not exist yet.

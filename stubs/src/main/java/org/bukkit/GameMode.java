@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API's GameMode.
+package org.bukkit;
+
+public enum GameMode {
+	CREATIVE, SURVIVAL
+}

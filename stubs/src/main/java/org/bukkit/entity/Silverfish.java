@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API's Silverfish.
+package org.bukkit.entity;
+
+public class Silverfish extends LivingEntity {
+}

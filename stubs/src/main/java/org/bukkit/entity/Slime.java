@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API's Slime.
+package org.bukkit.entity;
+
+public class Slime extends LivingEntity {
+}
