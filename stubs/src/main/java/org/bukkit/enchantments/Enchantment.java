@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Enchantment: the enchantments known by name.
+// Stand-in for the Bukkit API's Enchantment: the enchantments that config.yml names, known by name.
 package org.bukkit.enchantments;
 
 import java.util.HashMap;
@@ -7,8 +7,7 @@ import java.util.Map;
 public class Enchantment {
 	private static final Map<String, Enchantment> BY_NAME = new HashMap<>();
 	static {
-		for (String name : ("PROTECTION_ENVIRONMENTAL PROTECTION_FIRE PROTECTION_FALL PROTECTION_EXPLOSIONS "
-				+ "PROTECTION_PROJECTILE THORNS DURABILITY DAMAGE_ALL DAMAGE_UNDEAD KNOCKBACK FIRE_ASPECT").split(" ")) {
+		for (String name : "PROTECTION_ENVIRONMENTAL THORNS DAMAGE_ALL FIRE_ASPECT".split(" ")) {
 			BY_NAME.put(name, new Enchantment(name));
 		}
 	}

@@ -17,14 +17,14 @@ public class Economy {
 	public EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
 		double balance = getBalance(player);
 		if (balance < amount) {
-			return new EconomyResponse(0, balance, "Insufficient funds");
+			return new EconomyResponse(balance, "Insufficient funds");
 		}
 		balances.put(player.getName(), balance - amount);
-		return new EconomyResponse(amount, balance - amount, null);
+		return new EconomyResponse(balance - amount, null);
 	}
 
 	public EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
 		balances.put(player.getName(), getBalance(player) + amount);
-		return new EconomyResponse(amount, getBalance(player), null);
+		return new EconomyResponse(getBalance(player), null);
 	}
 }

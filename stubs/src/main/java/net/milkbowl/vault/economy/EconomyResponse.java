@@ -2,12 +2,10 @@
 package net.milkbowl.vault.economy;
 
 public class EconomyResponse {
-	public final double amount;
 	public final double balance;
 	public final String errorMessage;
 
-	public EconomyResponse(double amount, double balance, String errorMessage) {
-		this.amount = amount;
+	public EconomyResponse(double balance, String errorMessage) {
 		this.balance = balance;
 		this.errorMessage = errorMessage;
 	}
