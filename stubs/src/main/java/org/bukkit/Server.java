@@ -136,7 +136,10 @@ public class Server {
 				player.teleport(new Location(world, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4])));
 				break;
 			case "click":
-				click(player, Integer.parseInt(w[2]));
+				click(player, false, Integer.parseInt(w[2]));
+				break;
+			case "shift":
+				click(player, true, Integer.parseInt(w[2]));
 				break;
 			case "use":
 				Block block = player.getWorld().getBlockAt(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
@@ -257,14 +260,19 @@ public class Server {
 		throw new IllegalArgumentException("no entity " + id);
 	}
 
-	/** A click that no listener cancels takes the item out of the inventory. */
-	private void click(Player player, int slot) {
+	/**
+	 * A click that no listener cancels takes the item out of the open inventory; a shift-click on a
+	 * slot of the player's own inventory moves its item into the open one.
+	 */
+	private void click(Player player, boolean shift, int slot) {
 		Inventory inventory = player.getOpenInventory();
+		Inventory from = shift ? player.getInventory() : inventory;
+		Inventory to = shift ? inventory : player.getInventory();
 		if (inventory == null) {
 			tell("server", player.getName() + " has no inventory open");
-		} else if (!callEvent(new InventoryClickEvent(player, inventory, slot)).isCancelled() && inventory.getItem(slot) != null) {
-			player.getInventory().addItem(inventory.getItem(slot));
-			inventory.setItem(slot, null);
+		} else if (!callEvent(new InventoryClickEvent(player, inventory, from, slot, shift ? inventory.getSize() + slot : slot)).isCancelled() && from.getItem(slot) != null) {
+			to.addItem(from.getItem(slot));
+			from.setItem(slot, null);
 		}
 	}
 

@@ -86,9 +86,17 @@ public class BossControl implements Listener {
 					e.setCancelled(true);
 					// Taking the egg the player has in their hand.
 					if (player.getGameMode() != GameMode.CREATIVE) {
-						// The egg is taken before the checks; checkBorder hands it back when it
-						// rejects the spot.
+						// The egg is taken before the checks and handed back when a check rejects the
+						// spot or no boss spawns.
 						Api.removeItem(item, player);
+					}
+					// Checking if the block is passable, before checkBorder tells players of the spawn.
+					if (location.clone().add(0, 0, 0).getBlock().getType() != Material.AIR || location.clone().add(0, 1, 0).getBlock().getType() != Material.AIR) {
+						if (player.getGameMode() != GameMode.CREATIVE) {
+							giveEgg(player, path);
+						}
+						player.sendMessage(Api.color("&cYou can not spawn a boss there."));
+						return;
 					}
 					// Checking if the egg may be used at this location.
 					if (!checkBorder(player, location, v1, v2, path)) {
@@ -96,12 +104,9 @@ public class BossControl implements Listener {
 						player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.CannotSpawn")));
 						return;
 					}
-					// Checking if the block is passable
-					if (location.clone().add(0, 0, 0).getBlock().getType() != Material.AIR || location.clone().add(0, 1, 0).getBlock().getType() != Material.AIR) {
-						player.sendMessage(Api.color("&cYou can not spawn a boss there."));
-						return;
+					if (!spawnBoss(location, boss) && player.getGameMode() != GameMode.CREATIVE) {
+						giveEgg(player, path);
 					}
-					spawnBoss(location, boss);
 				}
 			}
 		}
@@ -177,7 +182,8 @@ public class BossControl implements Listener {
 		p.getInventory().addItem(Api.makeItem(material, 1, data, name, lore));
 	}
 	
-	private static void spawnBoss(Location location, String boss) {
+	// Returns false, spawning nothing, when BossType names none of the types below.
+	private static boolean spawnBoss(Location location, String boss) {
 		LivingEntity livingEntity = null;
 		// Adding 0.5 to the location to move it to the center of the block.
 		location = location.add(0.5, 0, 0.5);
@@ -222,6 +228,9 @@ public class BossControl implements Listener {
 		}
 		if (bossType.equalsIgnoreCase("Ender Dragon")) {
 			livingEntity = location.getWorld().spawn(location, EnderDragon.class);
+		}
+		if (livingEntity == null) {
+			return false;
 		}
 		// Adding the boss to an ArrayList.
 		Bosses.add(livingEntity);
@@ -323,6 +332,7 @@ public class BossControl implements Listener {
 			boots.addUnsafeEnchantments(ArmorEnchantments);
 			livingEntity.getEquipment().setBoots(boots);
 		}
+		return true;
 	}
 	
 	@EventHandler

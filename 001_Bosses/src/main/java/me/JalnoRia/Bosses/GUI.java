@@ -60,22 +60,23 @@ public class GUI implements Listener {
 	public void onInvClick(InventoryClickEvent e) {
 		Player player = (Player) e.getWhoClicked();
 		Inventory inv = e.getClickedInventory();
-		int slot = e.getSlot();
+		int slot = e.getRawSlot();
 		if (inv == null) {
 			return;
 		}
-		// The shop is recognised only by its title, so any inventory with the same coloured title
-		// is treated as the shop.
-		if (!inv.getName().equals(Api.color(plugin.getConfig().getString("Settings.InventoryName")))) {
+		// The shop is recognised only by the title of the open inventory, so any inventory with the
+		// same coloured title is treated as the shop.
+		if (!e.getInventory().getName().equals(Api.color(plugin.getConfig().getString("Settings.InventoryName")))) {
 			return;
 		}
-		// Every click in the shop is cancelled so items cannot be taken out.
+		// Every click while the shop is open is cancelled, also in the player's own inventory, so
+		// items cannot be taken out or shift-clicked in.
 		e.setCancelled(true);
 		for (String boss : plugin.getConfig().getConfigurationSection("Bosses").getKeys(false)) {
 			String path = "Bosses."+boss+".GUI.";
 			String eggPath = "Bosses."+boss+".SpawnEgg.";
-			// Compared with the slot in the clicked inventory, using the same 1-based offset as
-			// openGUI.
+			// Raw slots count the shop's slots first, so only a click in the shop matches, using the
+			// same 1-based offset as openGUI.
 			if (plugin.getConfig().getInt(path+"Slot") - 1 != slot) {
 				continue;
 			}

@@ -54,6 +54,7 @@ public class Main extends JavaPlugin {
 				if (args.length == 0) {
 					if (!Api.permCheck(player, "Access")) return true;
 					GUI.openGUI(player);
+					return true;
 				}
 				if (args.length == 1) {
 					if (args[0].equalsIgnoreCase("Help")) {
@@ -64,11 +65,13 @@ public class Main extends JavaPlugin {
 						player.sendMessage(Api.color("&6/Boss Reload &a- &7Reloads the Config.yml."));
 						player.sendMessage(Api.color("&6/Boss KillAll &a- &7Kills all Bosses."));
 						player.sendMessage(Api.color("&8&lCreated By: &4&lPluginDev"));
+						return true;
 					}
 					if (args[0].equalsIgnoreCase("Reload")) {
 						if (!Api.permCheck(player, "Reload")) return true;
 						reloadConfig();
 						player.sendMessage(Api.color("&3You have just reloaded the Config.yml"));
+						return true;
 					}
 					if (args[0].equalsIgnoreCase("KillAll")) {
 						if (!Api.permCheck(player, "KillAll")) return true;
@@ -82,6 +85,7 @@ public class Main extends JavaPlugin {
 						// Cleared after the loop, because removing from the list while iterating
 						// it would throw ConcurrentModificationException.
 						BossControl.Bosses.clear();
+						return true;
 					}
 				}
 			}

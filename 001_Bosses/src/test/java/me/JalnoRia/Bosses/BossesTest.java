@@ -106,9 +106,10 @@ public class BossesTest {
 	
 	@Test
 	public void buyingTakesTheCostAndGivesTheEgg() {
-		String out = run("Steve op", "Steve money 1500", "Steve /boss", "Steve click 11", "Steve inv");
+		String out = run("Steve op", "Steve money 1500", "Steve /boss", "Steve click 11", "Steve /boss", "Steve shift 0", "Steve inv");
 		assertTrue(out.contains("Steve: You bought the Zombie King!"));
-		assertTrue(out.contains("0: MONSTER_EGG:54 x1 \"Zombie King\" [Right-click"));
+		// Shift-clicking the egg with the shop open neither buys anything nor moves the egg into the shop.
+		assertTrue(out.endsWith("0: MONSTER_EGG:54 x1 \"Zombie King\" [Right-click a block to spawn the boss.]\n"));
 		assertEquals(500, Main.econ.getBalance(server.getPlayer("Steve")), 0);
 	}
 	
@@ -144,9 +145,11 @@ public class BossesTest {
 	}
 	
 	@Test
-	public void eggOnABlockedSpotSpawnsNothing() {
+	public void eggOnABlockedSpotSpawnsNothingAndIsHandedBack() {
 		run("Steve op", "Steve /giveegg Steve Zombie");
-		assertTrue(run("Steve use 0 62 0").endsWith("Steve: You can not spawn a boss there.\n"));
+		String out = run("Steve use 0 62 0", "Steve inv");
+		assertTrue(out.startsWith("Steve: You can not spawn a boss there.\n"));
+		assertTrue(out.contains("0: MONSTER_EGG:54 x1"));
 		assertTrue(BossControl.Bosses.isEmpty());
 	}
 	

@@ -56,8 +56,7 @@ public class SpawnControl implements Listener {
 						String name = Api.color(plugin.getConfig().getString(path + "ItemName"));
 						if(i.getItemMeta().getDisplayName().equals(name) && isBossItem(i, boss)) {
 							e.setCancelled(true);
-							if(player.getGameMode() != GameMode.CREATIVE) { Api.removeItem(i, player); }
-							spawnBoss(l, boss);
+							if(spawnBoss(l, boss) && player.getGameMode() != GameMode.CREATIVE) { Api.removeItem(i, player); }
 						}
 					}
 				}
@@ -80,7 +79,7 @@ public class SpawnControl implements Listener {
 		return lore.equals(itemLore);
 	}
 	
-	private static void spawnBoss(Location l, String b) {
+	private static boolean spawnBoss(Location l, String b) {
 		LivingEntity boss = null;
 		String bosstype = plugin.getConfig().getString("Bosses." + b + ".BossType");
 		if(bosstype.equalsIgnoreCase("Zombie")) {
@@ -109,6 +108,9 @@ public class SpawnControl implements Listener {
 		}
 		if(bosstype.equalsIgnoreCase("Silver Fish")) {
 			boss = (LivingEntity) l.getWorld().spawn(l, Silverfish.class);
+		}
+		if(boss == null) {
+			return false;
 		}
 		Bosses.add(boss);
 		String name = Api.color(plugin.getConfig().getString("Bosses." + b + ".Name"));
@@ -201,6 +203,7 @@ public class SpawnControl implements Listener {
 			B.addUnsafeEnchantments(ArmorEnchantments);
 			boss.getEquipment().setBoots(B);
 		}
+		return true;
 	}
 	
 	@SuppressWarnings("static-access")

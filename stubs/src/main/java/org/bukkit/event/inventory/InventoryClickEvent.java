@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's InventoryClickEvent: a click on a slot of an open inventory.
+// Stand-in for the Bukkit API's InventoryClickEvent: a click on a slot of an open inventory or of the player's own below it.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -6,18 +6,28 @@ import org.bukkit.inventory.Inventory;
 
 public class InventoryClickEvent {
 	private final Player whoClicked;
+	private final Inventory inventory;
 	private final Inventory clickedInventory;
 	private final int slot;
+	private final int rawSlot;
 	private boolean cancelled;
 
-	public InventoryClickEvent(Player whoClicked, Inventory clickedInventory, int slot) {
+	/** The raw slot counts the open inventory's slots first, then the player's. */
+	public InventoryClickEvent(Player whoClicked, Inventory inventory, Inventory clickedInventory, int slot, int rawSlot) {
 		this.whoClicked = whoClicked;
+		this.inventory = inventory;
 		this.clickedInventory = clickedInventory;
 		this.slot = slot;
+		this.rawSlot = rawSlot;
 	}
 
 	public Player getWhoClicked() {
 		return whoClicked;
+	}
+
+	/** The open inventory, whichever one was clicked. */
+	public Inventory getInventory() {
+		return inventory;
 	}
 
 	public Inventory getClickedInventory() {
@@ -26,6 +36,10 @@ public class InventoryClickEvent {
 
 	public int getSlot() {
 		return slot;
+	}
+
+	public int getRawSlot() {
+		return rawSlot;
 	}
 
 	public boolean isCancelled() {
