@@ -270,7 +270,7 @@ public class Server {
 		Inventory to = shift ? inventory : player.getInventory();
 		if (inventory == null) {
 			tell("server", player.getName() + " has no inventory open");
-		} else if (!callEvent(new InventoryClickEvent(player, inventory, from, slot, shift ? inventory.getSize() + slot : slot)).isCancelled() && from.getItem(slot) != null) {
+		} else if (!callEvent(new InventoryClickEvent(player, inventory, from, shift ? inventory.getSize() + slot : slot)).isCancelled() && from.getItem(slot) != null) {
 			to.addItem(from.getItem(slot));
 			from.setItem(slot, null);
 		}

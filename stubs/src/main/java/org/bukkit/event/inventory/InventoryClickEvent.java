@@ -8,16 +8,14 @@ public class InventoryClickEvent {
 	private final Player whoClicked;
 	private final Inventory inventory;
 	private final Inventory clickedInventory;
-	private final int slot;
 	private final int rawSlot;
 	private boolean cancelled;
 
 	/** The raw slot counts the open inventory's slots first, then the player's. */
-	public InventoryClickEvent(Player whoClicked, Inventory inventory, Inventory clickedInventory, int slot, int rawSlot) {
+	public InventoryClickEvent(Player whoClicked, Inventory inventory, Inventory clickedInventory, int rawSlot) {
 		this.whoClicked = whoClicked;
 		this.inventory = inventory;
 		this.clickedInventory = clickedInventory;
-		this.slot = slot;
 		this.rawSlot = rawSlot;
 	}
 
@@ -32,10 +30,6 @@ public class InventoryClickEvent {
 
 	public Inventory getClickedInventory() {
 		return clickedInventory;
-	}
-
-	public int getSlot() {
-		return slot;
 	}
 
 	public int getRawSlot() {
