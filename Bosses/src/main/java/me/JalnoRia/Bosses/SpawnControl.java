@@ -83,31 +83,31 @@ public class SpawnControl implements Listener {
 		LivingEntity boss = null;
 		String bosstype = plugin.getConfig().getString("Bosses." + b + ".BossType");
 		if(bosstype.equalsIgnoreCase("Zombie")) {
-			boss = (LivingEntity) l.getWorld().spawn(l, Zombie.class);
+			boss = l.getWorld().spawn(l, Zombie.class);
 		}
 		if(bosstype.equalsIgnoreCase("Skeleton")) {
-			boss = (LivingEntity) l.getWorld().spawn(l, Skeleton.class);
+			boss = l.getWorld().spawn(l, Skeleton.class);
 		}
 		if(bosstype.equalsIgnoreCase("Slime")) {
-			boss = (LivingEntity) l.getWorld().spawn(l, Slime.class);
+			boss = l.getWorld().spawn(l, Slime.class);
 		}
 		if(bosstype.equalsIgnoreCase("Witch")) {
-			boss = (LivingEntity) l.getWorld().spawn(l, Witch.class);
+			boss = l.getWorld().spawn(l, Witch.class);
 		}
 		if(bosstype.equalsIgnoreCase("Iron Golem")) {
-			boss = (LivingEntity) l.getWorld().spawn(l, IronGolem.class);
+			boss = l.getWorld().spawn(l, IronGolem.class);
 		}
 		if(bosstype.equalsIgnoreCase("Spider")) {
-			boss = (LivingEntity) l.getWorld().spawn(l, Spider.class);
+			boss = l.getWorld().spawn(l, Spider.class);
 		}
 		if(bosstype.equalsIgnoreCase("EnderMan")) {
-			boss = (LivingEntity) l.getWorld().spawn(l, Enderman.class);
+			boss = l.getWorld().spawn(l, Enderman.class);
 		}
 		if(bosstype.equalsIgnoreCase("Blaze")) {
-			boss = (LivingEntity) l.getWorld().spawn(l, Blaze.class);
+			boss = l.getWorld().spawn(l, Blaze.class);
 		}
 		if(bosstype.equalsIgnoreCase("Silver Fish")) {
-			boss = (LivingEntity) l.getWorld().spawn(l, Silverfish.class);
+			boss = l.getWorld().spawn(l, Silverfish.class);
 		}
 		if(boss == null) {
 			return false;
@@ -115,8 +115,8 @@ public class SpawnControl implements Listener {
 		Bosses.add(boss);
 		String name = Api.color(plugin.getConfig().getString("Bosses." + b + ".Name"));
 		boss.setCustomName(name);
-		boss.setMaxHealth((double)plugin.getConfig().getInt("Bosses." + b + ".Health"));
-		boss.setHealth((double)plugin.getConfig().getInt("Bosses." + b + ".Health"));
+		boss.setMaxHealth(plugin.getConfig().getInt("Bosses." + b + ".Health"));
+		boss.setHealth(plugin.getConfig().getInt("Bosses." + b + ".Health"));
 		String type = plugin.getConfig().getString("Bosses." + b + ".ArmorType");
 		HashMap<Enchantment, Integer> ArmorEnchantments = new HashMap<Enchantment, Integer>();
 		for(String en : plugin.getConfig().getStringList("Bosses." + b + ".ArmorEnchantments")) {
