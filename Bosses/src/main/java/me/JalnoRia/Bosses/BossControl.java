@@ -14,7 +14,6 @@ import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Blaze;
 import org.bukkit.entity.EnderDragon;
 import org.bukkit.entity.Enderman;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.IronGolem;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
@@ -73,7 +72,6 @@ public class BossControl implements Listener {
 		// Z is paired the other way from X and Y: v1 holds Max-Z and v2 holds Min-Z.
 		Vector v1 = new Vector(MinX, MinY, MaxZ);
 		Vector v2 = new Vector(MaxX, MaxY, MinZ);
-		Border border = new Border(v1, v2);
 		if (item.hasItemMeta() && item.getItemMeta().hasDisplayName()) {
 			// The loop does not stop at the first match, so every boss whose egg name equals the
 			// held item's name is handled.
@@ -345,12 +343,7 @@ public class BossControl implements Listener {
 	
 	@EventHandler
 	public void onEntityComust(EntityCombustEvent e) {
-		Entity e2 = e.getEntity();
-		if (!(e2 instanceof LivingEntity)) {
-			return;
-		}
-		LivingEntity entity = (LivingEntity) e2;
-		if (Bosses.contains(entity)) {
+		if (Bosses.contains(e.getEntity())) {
 			e.setCancelled(true);
 		}
 	}
