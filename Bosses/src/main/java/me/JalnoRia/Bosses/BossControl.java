@@ -334,7 +334,7 @@ public class BossControl implements Listener {
 	}
 	
 	@EventHandler
-	public void onBossAdd(EntityDeathEvent e) {
+	public void onBossRemove(EntityDeathEvent e) {
 		LivingEntity entity = e.getEntity();
 		if (Bosses.contains(entity)) {
 			Bosses.remove(entity);
@@ -342,7 +342,7 @@ public class BossControl implements Listener {
 	}
 	
 	@EventHandler
-	public void onEntityComust(EntityCombustEvent e) {
+	public void onEntityCombust(EntityCombustEvent e) {
 		if (Bosses.contains(e.getEntity())) {
 			e.setCancelled(true);
 		}

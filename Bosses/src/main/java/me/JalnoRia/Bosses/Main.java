@@ -42,7 +42,7 @@ public class Main extends JavaPlugin {
 		// Prepares the Vault Api.
 		if (!setupEconomy()) saveDefaultConfig();
 	}
-	public boolean onCommand(CommandSender sender, Command cmd, String commandLable, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		if (!(sender instanceof Player)) {
 			sender.sendMessage("You must be a player to use that Command.");
 			return true;
@@ -50,7 +50,7 @@ public class Main extends JavaPlugin {
 			Player player = (Player) sender;
 			// Matched on the typed label, while giveegg below is matched on the registered command
 			// name.
-			if (commandLable.equalsIgnoreCase("Boss")) {
+			if (commandLabel.equalsIgnoreCase("Boss")) {
 				if (args.length == 0) {
 					if (!Api.permCheck(player, "Access")) return true;
 					GUI.openGUI(player);
@@ -92,8 +92,8 @@ public class Main extends JavaPlugin {
 			if (cmd.getName().equalsIgnoreCase("giveegg")) {
 				if (args.length == 2) {
 					if (!Api.permCheck(player, "admin")) return true;
-					Player pz = Bukkit.getServer().getPlayer(args[0]);
-					if (pz == null) {
+					Player target = Bukkit.getServer().getPlayer(args[0]);
+					if (target == null) {
 						player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cError: &4The specified player is offline!"));
 						return true;
 					}
@@ -102,9 +102,9 @@ public class Main extends JavaPlugin {
 						// The trailing dot lets keys be appended, e.g.
 						// "Bosses.Zombie.SpawnEgg.Name".
 						String path = "Bosses." + mob + ".SpawnEgg.";
-						String n = getConfig().getString(path + "Name");
-						BossControl.giveEgg(pz, path);
-						pz.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.GivenEgg").replace("[type]", n)));
+						String name = getConfig().getString(path + "Name");
+						BossControl.giveEgg(target, path);
+						target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.GivenEgg").replace("[type]", name)));
 						return true;
 					}
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cError: &4The specified boss is invalid or not setup correctly."));

@@ -208,7 +208,7 @@ public class SpawnControl implements Listener {
 	
 	@SuppressWarnings("static-access")
 	@EventHandler
-	public void onBossAdd(EntityDeathEvent e) {
+	public void onBossRemove(EntityDeathEvent e) {
 		LivingEntity en = e.getEntity();
 		if(Bosses.contains(en)) {
 			Bosses.remove(en);
